@@ -1,0 +1,6 @@
+package com.milabex.javafile;
+
+public interface ResultLoadListner {
+
+    void onResultLoad(RingtoneDetails... ringtones);
+}
