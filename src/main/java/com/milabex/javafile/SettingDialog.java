@@ -104,7 +104,7 @@ public class SettingDialog implements AdapterView.OnItemClickListener {
 
     /**
      * Only the first true flag is applied, checked in the order ringtone, notification, alarm. A
-     * missing file inserts nothing and shows the error toast.
+     * missing file inserts nothing and shows the error toast; a refused setting shows "Not set".
      */
     public void useToneAs(boolean ringtone, boolean notification, boolean alarm) {
         File k = new File(filePath);
@@ -139,10 +139,11 @@ public class SettingDialog implements AdapterView.OnItemClickListener {
                     RingtoneManager.setActualDefaultRingtoneUri(act, RingtoneManager.TYPE_ALARM, newUri);
                     Log.i("alarm_path", "" + k.getAbsolutePath());
                 }
+                Toast.makeText(act, "Set", Toast.LENGTH_SHORT).show();
             } catch (Throwable t) {
                 t.printStackTrace();
+                Toast.makeText(act, "Not set", Toast.LENGTH_SHORT).show();
             }
-            Toast.makeText(act, "Set", Toast.LENGTH_SHORT).show();
         } else {
             Log.i("file path", "" + k.getAbsolutePath());
             Toast.makeText(act, "Error--404", Toast.LENGTH_SHORT).show();

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentResolver;
+import android.content.Context;
 import android.content.Intent;
+import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
@@ -24,6 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -123,6 +128,22 @@ public class MainActivityTest {
                 assertEquals(expected, Settings.System.getString(resolver, settings[type]));
             }
         }
+    }
+
+    /** A phone that refuses the settings write, as one does when WRITE_SETTINGS isn't granted. */
+    @Implements(RingtoneManager.class)
+    public static class RefusingRingtoneManager {
+        @Implementation
+        protected static void setActualDefaultRingtoneUri(Context context, int type, Uri uri) {
+            throw new SecurityException("WRITE_SETTINGS not granted");
+        }
+    }
+
+    @Test
+    @Config(shadows = RefusingRingtoneManager.class)
+    public void refusedSettingShowsNotSet() {
+        choose(save(0), 0);
+        assertEquals("Not set", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
