@@ -10,16 +10,15 @@ public class ListviewBtnClickListner implements View.OnClickListener {
     int position;
     Activity activity;
     /**
-     * Holds the raw resource id passed in as audioUrl, not a web address; both the player and the
-     * downloader receive it.
+     * The raw resource id of this row's tone; both the player and the downloader receive it.
      */
-    int url;
+    int rawId;
     private RingtonePlayer player;
 
-    public ListviewBtnClickListner(int audioUrl, int local_pos, Activity act) {
-        position = local_pos;
-        activity = act;
-        url = audioUrl;
+    public ListviewBtnClickListner(int rawId, int position, Activity activity) {
+        this.position = position;
+        this.activity = activity;
+        this.rawId = rawId;
     }
 
     @Override
@@ -28,12 +27,12 @@ public class ListviewBtnClickListner implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.btn_play1:
                 // Each tap creates a new player, and the field keeps only the latest one.
-                player = new RingtonePlayer(url, activity);
+                player = new RingtonePlayer(rawId, activity);
                 player.startPlaying();
                 break;
 
             case R.id.btn_setting1:
-                FileDownloader fileDownloader = new FileDownloader(activity, url);
+                FileDownloader fileDownloader = new FileDownloader(activity, rawId);
                 fileDownloader.startDownload();
                 break;
         }
