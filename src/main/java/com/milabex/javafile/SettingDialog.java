@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.SystemClock;
+import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
@@ -45,7 +46,7 @@ public class SettingDialog implements AdapterView.OnItemClickListener {
     public void showDialog() {
 
         dialog.setContentView(R.layout.layout_listview);
-        ListView list = (ListView) dialog.findViewById(R.id.main_grid_view);
+        ListView list = dialog.findViewById(R.id.main_grid_view);
         optionArray = act.getResources().getStringArray(R.array.setting_dialog);
         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(act, android.R.layout.simple_list_item_1,
                 optionArray);
@@ -57,7 +58,7 @@ public class SettingDialog implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
         // Positions follow the order of R.array.setting_dialog: 0 ringtone, 1 alarm, 2
         // notification, 3 contact, 4 share. Note that useToneAs takes (ringtone, notification,
@@ -85,19 +86,18 @@ public class SettingDialog implements AdapterView.OnItemClickListener {
 
     public void shareRingtone() {
         File file = new File(filePath);
-        Uri u1 = null;
-        u1 = Uri.fromFile(file);
+        Uri fileUri = Uri.fromFile(file);
 
-        Intent sendIntent = new Intent("android.intent.action.SEND");
+        Intent sendIntent = new Intent(Intent.ACTION_SEND);
         sendIntent.setType("audio/*");
-        sendIntent.putExtra(Intent.EXTRA_STREAM, u1);
+        sendIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
         act.startActivity(Intent.createChooser(sendIntent, "Share Via"));
     }
 
     public void contactRingtone() {
 
         Intent contactintent = new Intent(Intent.ACTION_PICK);
-        contactintent.setType("vnd.android.cursor.dir/contact");
+        contactintent.setType(ContactsContract.Contacts.CONTENT_TYPE);
         act.startActivityForResult(contactintent, CONTACT_CHOOSER_ACTIVITY_CODE);
 
     }
@@ -107,14 +107,14 @@ public class SettingDialog implements AdapterView.OnItemClickListener {
      * missing file inserts nothing and shows the error toast; a refused setting shows "Not set".
      */
     public void useToneAs(boolean ringtone, boolean notification, boolean alarm) {
-        File k = new File(filePath);
+        File file = new File(filePath);
 
-        if (k.exists()) {
+        if (file.exists()) {
             final ContentValues values = new ContentValues();
-            values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
+            values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
             values.put(MediaStore.MediaColumns.TITLE, "ring");
             values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
-            values.put(MediaStore.MediaColumns.SIZE, k.length());
+            values.put(MediaStore.MediaColumns.SIZE, file.length());
             // Appending elapsed milliseconds makes the artist differ between inserts made at
             // different times, e.g. "tone123456".
             values.put(MediaStore.Audio.AudioColumns.ARTIST, "tone" + SystemClock.elapsedRealtime());
@@ -126,18 +126,18 @@ public class SettingDialog implements AdapterView.OnItemClickListener {
             values.put(MediaStore.Audio.Media.IS_MUSIC, false);
 
             // Insert it into the database
-            Uri uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
+            Uri uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
             final Uri newUri = act.getContentResolver().insert(uri, values);
             try {
                 if (ringtone) {
                     RingtoneManager.setActualDefaultRingtoneUri(act, RingtoneManager.TYPE_RINGTONE, newUri);
-                    Log.i("ring_path", "" + k.getAbsolutePath());
+                    Log.i("ring_path", file.getAbsolutePath());
                 } else if (notification) {
                     RingtoneManager.setActualDefaultRingtoneUri(act, RingtoneManager.TYPE_NOTIFICATION, newUri);
-                    Log.i("notification_path", "" + k.getAbsolutePath());
+                    Log.i("notification_path", file.getAbsolutePath());
                 } else if (alarm) {
                     RingtoneManager.setActualDefaultRingtoneUri(act, RingtoneManager.TYPE_ALARM, newUri);
-                    Log.i("alarm_path", "" + k.getAbsolutePath());
+                    Log.i("alarm_path", file.getAbsolutePath());
                 }
                 Toast.makeText(act, "Set", Toast.LENGTH_SHORT).show();
             } catch (Throwable t) {
@@ -145,7 +145,7 @@ public class SettingDialog implements AdapterView.OnItemClickListener {
                 Toast.makeText(act, "Not set", Toast.LENGTH_SHORT).show();
             }
         } else {
-            Log.i("file path", "" + k.getAbsolutePath());
+            Log.i("file path", file.getAbsolutePath());
             Toast.makeText(act, "Error--404", Toast.LENGTH_SHORT).show();
         }
     }
