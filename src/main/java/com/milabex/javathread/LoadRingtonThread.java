@@ -45,7 +45,7 @@ public class LoadRingtonThread extends AsyncTask<String, RingtoneDetails, Void> 
     }
 
     @Override
-    protected Void doInBackground(String... arg0) {
+    protected Void doInBackground(String... params) {
         List<RingtoneDetails> list = getRingtoneDetails();
         for (int index = 0; index < list.size(); index++) {
             // Each item is published separately, so the listener gets one-element arrays on the UI
